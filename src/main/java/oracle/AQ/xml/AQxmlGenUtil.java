@@ -277,9 +277,9 @@ return node_msg;
                 node_seq.appendChild(doc.createTextNode(msg_property));
             }
             
-            // The pattern uses the 12-hour hh field and no AM/PM marker, so 1:05 PM and 1:05 AM
-            // both format as "01:05:00". The JVM's default time zone is used.
-            dateFormatter = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss");
+            // The pattern uses the 24-hour HH field, so 1:05 PM formats as "13:05:00". The JVM's
+            // default time zone is used.
+            dateFormatter = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
             AQxmlDebug.println("JMS timestamp: " + msg.getJMSTimestamp());
 	    date_string = dateFormatter.format(new Date(msg.getJMSTimestamp()));
             if (date_string != null) {

@@ -461,7 +461,7 @@ class AQxmlGenerator {
           throws AQxmlException {
       AQxmlDebug.trace(4,"AQxmlGenerator.genRegisterResponseXml","entry");
       // set tag name and add the common elements
-      registerResponse.setTagName("AQXxmlRegisterResponse");
+      registerResponse.setTagName("AQXmlRegisterResponse");
       genServerResponseXml(xmlDoc,registerResponse, node);
       AQxmlDebug.trace(4,"AQxmlGenerator.genRegisterResponseXml","exit");
   }
@@ -785,7 +785,7 @@ class AQxmlGenerator {
           m = null;
           // A new formatter is built on each call, so no SimpleDateFormat instance is shared
           // between threads. It formats in the JVM's default time zone.
-          DateFormat formatter = new SimpleDateFormat ("MM/dd/yyyy hh:mm:ss");
+          DateFormat formatter = new SimpleDateFormat ("MM/dd/yyyy HH:mm:ss");
           m1.appendChild(m = xmlDoc.createElement("recv_timestamp"));
           m.appendChild(xmlDoc.createTextNode(formatter.format(msdPropList.recv_time)));
       }
@@ -1044,7 +1044,7 @@ class AQxmlGenerator {
         // A null object leaves ser_object_data empty. Otherwise the object is Java-serialized and
         // encoded the same way as raw bytes.
         if (obj != null) {
-           byte[] so_bytes = AQxmlJmsObjectMessage.convertSerializableToByteArray(obj);
+           byte[] so_bytes = convertSerializableToByteArray(obj);
            AQxmlDebug.trace(5,"AQxmlJmsObjectMessage.genXml", "ser_bytes - len=" +
                   so_bytes.length);
            m1.appendChild(xmlDoc.createTextNode(AQxmlRawMessage.bArray2String(so_bytes)));

@@ -1,0 +1,8 @@
+package oracle.AQ.xml;
+
+/**
+ * The AQXmlCommit request.
+ */
+public class AQxmlCommitRequest extends AQxmlClientRequest
+{
+}

@@ -1,0 +1,8 @@
+package oracle.AQ.xml;
+
+/**
+ * The AQXmlPublish request.
+ */
+public class AQxmlPublishRequest extends AQxmlEnqueueRequest
+{
+}

@@ -1,0 +1,8 @@
+package oracle.AQ.xml;
+
+/**
+ * The AQXmlPush request.
+ */
+public class AQxmlPushRequest extends AQxmlEnqueueRequest
+{
+}

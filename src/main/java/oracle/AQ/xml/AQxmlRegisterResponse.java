@@ -1,0 +1,8 @@
+package oracle.AQ.xml;
+
+/**
+ * The AQXmlRegisterResponse: the status response alone.
+ */
+public class AQxmlRegisterResponse extends AQxmlServerResponse
+{
+}

@@ -1,0 +1,8 @@
+package oracle.AQ.xml;
+
+/**
+ * The AQXmlRollback request.
+ */
+public class AQxmlRollbackRequest extends AQxmlClientRequest
+{
+}

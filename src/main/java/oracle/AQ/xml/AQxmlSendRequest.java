@@ -1,0 +1,8 @@
+package oracle.AQ.xml;
+
+/**
+ * The AQXmlSend request.
+ */
+public class AQxmlSendRequest extends AQxmlEnqueueRequest
+{
+}
