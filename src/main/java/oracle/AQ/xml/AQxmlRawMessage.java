@@ -25,4 +25,14 @@ public class AQxmlRawMessage extends AQxmlMessage
     }
     return buf.toString();
   }
+
+  // the reverse of bArray2String: two hex digits a byte
+  static byte[] string2bArray(String s)
+  {
+    byte[] b = new byte[s.length() / 2];
+    for (int i = 0; i < b.length; i++)
+      b[i] = (byte)((Character.digit(s.charAt(2 * i), 16) << 4)
+                    | Character.digit(s.charAt(2 * i + 1), 16));
+    return b;
+  }
 }
