@@ -22,25 +22,24 @@ class AQxmlError
 
   static void throwAQEx(int code, String detail) throws AQxmlException
   {
-   String msg = "AQxml-" + code + ": " + errorHashtable.get(new Integer(code));
-   if(detail != null)
-   msg = msg + ": " + detail;
-   AQxmlDebug.trace(3,"AQxmlError.throwAQEx",msg);
-   throw new AQxmlException(code, msg);
+   throw newAQEx(code, detail);
   }
 
   // the exception becomes the cause of the AQxmlException
   static void throwAQEx(int code, Exception ex) throws AQxmlException
   {
-   try
-   {
-    throwAQEx(code, ex.getMessage());
-   }
-   catch(AQxmlException aq_ex)
-   {
-    aq_ex.initCause(ex);
-    throw aq_ex;
-   }
+   AQxmlException aq_ex = newAQEx(code, ex.getMessage());
+   aq_ex.initCause(ex);
+   throw aq_ex;
+  }
+
+  static AQxmlException newAQEx(int code, String detail)
+  {
+   String msg = "AQxml-" + code + ": " + errorHashtable.get(new Integer(code));
+   if(detail != null)
+   msg = msg + ": " + detail;
+   AQxmlDebug.trace(3,"AQxmlError.throwAQEx",msg);
+   return new AQxmlException(code, msg);
   }
 
   private static void initErrorHashtable()
