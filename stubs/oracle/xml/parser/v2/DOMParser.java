@@ -1,7 +1,8 @@
 /*
  * Stand-in for the outside XML parser, written for this library only: Xerces' DOMParser building
- * an XMLDocument. Whitespace-only text between elements is not kept, and XML that is not well
- * formed gives XMLParseException.
+ * an XMLDocument. Whitespace-only text between elements is not kept. The parser prints nothing:
+ * XML that is not well formed, or not valid against a schema that the document names, gives
+ * XMLParseException.
  */
 package oracle.xml.parser.v2;
 
@@ -10,6 +11,7 @@ import java.io.Reader;
 
 import org.w3c.dom.Node;
 
+import org.xml.sax.ErrorHandler;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 import org.xml.sax.SAXParseException;
@@ -24,6 +26,22 @@ public class DOMParser extends org.apache.xerces.parsers.DOMParser
       setFeature("http://apache.org/xml/features/dom/defer-node-expansion", false);
       setProperty("http://apache.org/xml/properties/dom/document-class-name",
                   XMLDocument.class.getName());
+      setErrorHandler(new ErrorHandler()
+      {
+        public void warning(SAXParseException e)
+        {
+        }
+
+        public void error(SAXParseException e) throws SAXException
+        {
+          throw e;
+        }
+
+        public void fatalError(SAXParseException e) throws SAXException
+        {
+          throw e;
+        }
+      });
     }
     catch (SAXException e)
     {
@@ -36,9 +54,11 @@ public class DOMParser extends org.apache.xerces.parsers.DOMParser
     setFeature("http://xml.org/sax/features/validation", on);
   }
 
+  // a document is checked only against a schema that it names itself
   public void setSchemaValidationMode(boolean on) throws SAXException
   {
     setFeature("http://apache.org/xml/features/validation/schema", on);
+    setFeature("http://apache.org/xml/features/validation/dynamic", on);
   }
 
   public void parse(Reader reader) throws IOException, SAXException
