@@ -1,21 +1,22 @@
 /*
  * Stand-in for the outside JMS map message, written for this library only: a table of named
- * values.
+ * values, which may be null as in any map message.
  */
 package oracle.jms;
 
+import java.util.Collections;
 import java.util.Enumeration;
-import java.util.Hashtable;
+import java.util.HashMap;
 
 import javax.jms.JMSException;
 
 public class AQjmsMapMessage extends AQjmsMessage
 {
-  Hashtable map = new Hashtable();
+  HashMap map = new HashMap();
 
   public Enumeration getMapNames() throws JMSException
   {
-    return map.keys();
+    return Collections.enumeration(map.keySet());
   }
 
   public Object getObject(String name) throws JMSException

@@ -136,7 +136,7 @@ return node_msg;
                 node_exp.appendChild(doc.createTextNode(msg_property1));
             }
             
-            if ((msg_property2 = String.valueOf(msg.getStringProperty("JMS_OracleDelay"))) !=null) 
+            if ((msg_property2 = msg.getStringProperty("JMS_OracleDelay")) !=null) 
 	    {
                node_del = doc.createElement("delay");
                node_header.appendChild(node_del);
@@ -548,6 +548,8 @@ Enumeration MapNames = null;
             MapNames = msg.getMapNames();
         } catch (JMSException jmsex) { 
          AQxmlDebug.traceEx(3,"AQxmlGenUtil: genXmlMapPayload-ex1:", jmsex); 
+         // with no names to read, map_data stays empty
+         return;
 	}
         
         
@@ -562,6 +564,8 @@ Enumeration MapNames = null;
             String name = (String) MapNames.nextElement();
             node_name.appendChild(doc.createTextNode(name));
             
+            // A value that cannot be read is written as null, not as the previous item's value.
+            value = null;
             try {
                 value = msg.getObject(name);
             }
@@ -569,7 +573,8 @@ Enumeration MapNames = null;
                AQxmlDebug.traceEx(3,"AQxmlGenUtil: genXmlMapPayload-ex2", jmsex);
             }
             
-            if (value instanceof String)
+            // A null value becomes an empty string_value element, as a null user property does.
+            if (value == null || value instanceof String)
                 node_value = doc.createElement("string_value");
             else if (value instanceof Integer)
                 node_value = doc.createElement("int_value");
@@ -585,12 +590,19 @@ Enumeration MapNames = null;
                 node_value = doc.createElement("short_value");
             else if (value instanceof Byte)
                 node_value = doc.createElement("byte_value");
+            else if (value instanceof Character)
+                node_value = doc.createElement("char_value");
+            else if (value instanceof byte[])
+                node_value = doc.createElement("bytes_value");
             
             
             node_item.appendChild(node_value);
             // The value text comes from toString of the wrapper object, for example "true" for a
-            // Boolean or "3.5" for a Double.
-            node_value.appendChild(doc.createTextNode(value.toString()));
+            // Boolean or "3.5" for a Double; a byte array is written by AQxmlRawMessage.bArray2String.
+            if (value instanceof byte[])
+                node_value.appendChild(doc.createTextNode(AQxmlRawMessage.bArray2String((byte[]) value)));
+            else if (value != null)
+                node_value.appendChild(doc.createTextNode(value.toString()));
             
         }  
         

@@ -61,12 +61,17 @@ class AQxmlGenUtilTest
     object.setObject("x");
     AQjmsMapMessage map = new AQjmsMapMessage();
     map.setObject("k", Long.valueOf(9));
+    AQjmsMapMessage other = new AQjmsMapMessage();
+    other.setObject("b", new byte[] {1, 2});
+    other.setObject("c", Character.valueOf('x'));
+    other.setObject("n", null);
     AQxmlReceiveResponse receive = new AQxmlReceiveResponse();
     receive.status_response = AQxmlResponseTest.status(0, 0, null);
     receive.msgVector.add(holder(new AQxmlJmsTextMessage(), text));
     receive.msgVector.add(holder(new AQxmlJmsBytesMessage(), bytes));
     receive.msgVector.add(holder(new AQxmlJmsObjectMessage(), object));
     receive.msgVector.add(holder(new AQxmlJmsMapMessage(), map));
+    receive.msgVector.add(holder(new AQxmlJmsMapMessage(), other));
     String xml = body(new AQxmlSoapConverter(), receive);
     assertTrue(xml.contains("<message><message_number>1</message_number><message_header>"
       + "<message_id>ABC</message_id><correlation>C</correlation><expiration>60000</expiration>"
@@ -89,6 +94,9 @@ class AQxmlGenUtilTest
       + "</jms_bytes_message>"));
     assertTrue(xml.contains("</oracle_jms_properties><map_data><item><name>k</name><long_value>9"
       + "</long_value></item></map_data></jms_map_message>"));
+    assertTrue(xml.contains("<map_data><item><name>b</name><bytes_value>0102</bytes_value></item>"
+      + "<item><name>c</name><char_value>x</char_value></item><item><name>n</name><string_value/>"
+      + "</item></map_data>"));
     String hex = xml.replaceAll(".*<ser_object_data>(.*)</ser_object_data>.*", "$1");
     assertEquals("x", new ObjectInputStream(
       new ByteArrayInputStream(HexFormat.of().parseHex(hex))).readObject());
