@@ -136,8 +136,10 @@ class AQxmlIdapConverter extends AQxmlGenConverter
         // With no external location, the bundled aqxml.xsd is loaded from this class's package.
         // The resolver handles any references inside it.
         schbldr.setEntityResolver(new AQxmlIdapResolver()); 
-        InputStream xsdstream = (this.getClass()).getResourceAsStream("aqxml.xsd");
-        sch_obj = schbldr.build(xsdstream, null);
+        try (InputStream xsdstream = (this.getClass()).getResourceAsStream("aqxml.xsd"))
+        {
+          sch_obj = schbldr.build(xsdstream, null);
+        }
         ((XMLSchema) sch_obj).buildSchemaPathTable();
         AQxmlDebug.trace(4, "AQxmlIdapConverter.createSchemaBuilder", 
            "default build successful");
@@ -373,6 +375,10 @@ class AQxmlIdapConverter extends AQxmlGenConverter
     enode_name = enode.getNodeName();
     AQxmlDebug.trace(5, "AQxmlIdapConverter.genNextIdapElement", 
       "Node name: " + enode_name);
+
+    // a node that is not an element, such as text or a comment, gives null and is skipped
+    if (enode.getNodeType() != Node.ELEMENT_NODE)
+      return null;
 
     localname = ((XMLElement) enode).getLocalName();
     AQxmlDebug.trace(5, "AQxmlIdapConverter.genNextIdapElement",

@@ -1,5 +1,6 @@
 package oracle.AQ.xml;
 
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.util.Hashtable;
 
@@ -91,7 +92,10 @@ class AQxmlSoapConverter extends AQxmlGenConverter
      // Only the bundled aqxml.xsd, loaded next to this class, gets this entity resolver. A schema
      // given by URL is built without it.
      xsd_builder.setEntityResolver(new AQxmlSoapResolver());
-     schema = (XMLSchema)xsd_builder.build(getClass().getResourceAsStream("aqxml.xsd"),null);
+     try(InputStream xsd_stream = getClass().getResourceAsStream("aqxml.xsd"))
+     {
+      schema = (XMLSchema)xsd_builder.build(xsd_stream,null);
+     }
      // turn on the hashtable for (location path, component) mapping
      schema.buildSchemaPathTable();
      AQxmlDebug.trace(4,methodName,"default build successful");
@@ -280,6 +284,9 @@ class AQxmlSoapConverter extends AQxmlGenConverter
     elemName = elem.getNodeName();
     msg = "Node name: "+elemName;
     AQxmlDebug.trace(5,methodName,msg);
+    // a node that is not an element, such as text or a comment, gives null and is skipped
+    if(elem.getNodeType() != Node.ELEMENT_NODE)
+    return null;
     localName = ((XMLElement)elem).getLocalName();
     msg = "Node Local Name: "+localName;
     AQxmlDebug.trace(5,methodName,msg);

@@ -26,7 +26,8 @@ class AQxmlConverterTest
   static AQxmlDocument[] read(AQxmlGenConverter conv, String body) throws Exception
   {
     return conv.generateAQxmlDocument(parse("<?xml version=\"1.0\"?>\n<Envelope xmlns=\""
-      + conv.getNamespace() + "\">\n  <Header>\n    <auth>x</auth>\n  </Header>\n  <Body>\n"
+      + conv.getNamespace() + "\">\n  <!-- a comment -->\n  <Header>\n    <auth>x</auth>\n"
+      + "  </Header>\n  <Body>\n"
       + body + "\n  </Body>\n</Envelope>\n"));
   }
 
