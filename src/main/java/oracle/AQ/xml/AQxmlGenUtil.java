@@ -8,7 +8,6 @@ import java.util.Enumeration;
 
 import javax.jms.JMSException;
 
-import oracle.AQ.AQSignature;
 import oracle.jms.AQjmsAgent;
 import oracle.jms.AQjmsBytesMessage;
 import oracle.jms.AQjmsMapMessage;
@@ -532,7 +531,7 @@ catch (JMSException jmsex) {
 
 static void genXmlMapPayload(AQjmsMapMessage msg, Document doc, Node node_jms_payload) {
 
-Enumeration MapNames = null;
+Enumeration map_names = null;
         Node node_map = null,node_item=null,node_name=null,node_value=null;
         
         Object value = null;
@@ -545,7 +544,7 @@ Enumeration MapNames = null;
         node_jms_payload.appendChild(node_map);
         
         try {
-            MapNames = msg.getMapNames();
+            map_names = msg.getMapNames();
         } catch (JMSException jmsex) { 
          AQxmlDebug.traceEx(3,"AQxmlGenUtil: genXmlMapPayload-ex1:", jmsex); 
          // with no names to read, map_data stays empty
@@ -553,7 +552,7 @@ Enumeration MapNames = null;
 	}
         
         
-        while (MapNames.hasMoreElements())
+        while (map_names.hasMoreElements())
         {
             node_item = doc.createElement("item");
             node_map.appendChild(node_item);
@@ -561,7 +560,7 @@ Enumeration MapNames = null;
             node_name = doc.createElement("name");
             node_item.appendChild(node_name);
             
-            String name = (String) MapNames.nextElement();
+            String name = (String) map_names.nextElement();
             node_name.appendChild(doc.createTextNode(name));
             
             // A value that cannot be read is written as null, not as the previous item's value.
@@ -641,7 +640,7 @@ Enumeration MapNames = null;
         // omitted when there is no byte data.
         if (msg.getBytesData() != null)
         {
-            AQxmlDebug.trace(4,"AQxmlGenUtil: genXmlObjectPayload", new StringBuffer("bytes len: ").append(msg.getBytesData().length).toString());
+            AQxmlDebug.trace(4,"AQxmlGenUtil: genXmlObjectPayload", "bytes len: " + msg.getBytesData().length);
             node_object = doc.createElement("ser_object_data");
             node_jms_payload.appendChild(node_object);
 
@@ -668,10 +667,10 @@ Enumeration MapNames = null;
                 node_name = doc.createElement("agent_name");
                 node_agent.appendChild(node_name);
                 node_name.appendChild(nametext);
-                AQxmlDebug.trace(5,"AQxmlGenUtil: genXml(jmsagent)", new StringBuffer("agtname: ").append(agt.getName()).toString());
+                AQxmlDebug.trace(5,"AQxmlGenUtil: genXml(jmsagent)", "agtname: " + agt.getName());
             }
         }
-        catch (java.sql.SQLException name_ex)   
+        catch (SQLException name_ex)   
         { 
         }
 
@@ -683,10 +682,10 @@ Enumeration MapNames = null;
                 node_address = doc.createElement("address");
                 node_agent.appendChild(node_address);
                 node_address.appendChild(addresstext);
-                AQxmlDebug.trace(5,"AQxmlGenUtil: genXml(jmsagent)", new StringBuffer("agtaddr: ").append(agt.getAddress()).toString());
+                AQxmlDebug.trace(5,"AQxmlGenUtil: genXml(jmsagent)", "agtaddr: " + agt.getAddress());
             }
         }
-        catch (java.sql.SQLException address_ex)   
+        catch (SQLException address_ex)   
         { 
         }
 
@@ -699,16 +698,16 @@ Enumeration MapNames = null;
                 node_protocol = doc.createElement("protocol");
                 node_agent.appendChild(node_protocol);
                 node_protocol.appendChild(prottext);
-                AQxmlDebug.trace(5,"AQxmlGenUtil: genXml(jmsagent)", new StringBuffer("agtprot: ").append(agt.getProtocol()).toString());
+                AQxmlDebug.trace(5,"AQxmlGenUtil: genXml(jmsagent)", "agtprot: " + agt.getProtocol());
             }
         }
-        catch (java.sql.SQLException protocol_ex)   
+        catch (SQLException protocol_ex)   
         { 
         }
     }
     
 //*************Signatures
-    static void gen_xml_message_signature(oracle.jms.AQjmsSignature sig, Document doc, Node node_msg) {
+    static void gen_xml_message_signature(AQjmsSignature sig, Document doc, Node node_msg) {
         Node node_sig=null,node_signedinfo=null,
                 node_refer=null,node_digval=null,node_sigval=null;
         Element node_cm=null,node_sigmeth=null,node_digmeth=null;
@@ -728,7 +727,7 @@ Enumeration MapNames = null;
                 // canonicalization algorithm, the signature algorithm, the digest algorithm and
                 // the digest value. The signedinfo flag tracks this so later parts reuse the same
                 // node.
-                String ca = ((AQSignature) sig).getCanalgo();
+                String ca = sig.getCanalgo();
                 
                 if (ca != null)
                 {
@@ -746,7 +745,7 @@ Enumeration MapNames = null;
                 }
                 
                 
-                String sa = ((AQSignature) sig).getSigalgo();
+                String sa = sig.getSigalgo();
                 if (sa != null)
                 {
                     // create SIGNEDINFO node
@@ -770,7 +769,7 @@ Enumeration MapNames = null;
                 // REFERENCE is created at most once, by the digest algorithm or the digest value,
                 // so DIGESTMETHOD and DIGESTVALUE end up under the same REFERENCE.
                 boolean refer = false;
-                String da = ((AQSignature) sig).getDigalgo();
+                String da = sig.getDigalgo();
                 if (da != null)
                 {
                     // create SIGNEDINFO node
@@ -795,7 +794,7 @@ Enumeration MapNames = null;
 
                 }
                 
-                byte[] digval = ((AQSignature) sig).getDigval();
+                byte[] digval = sig.getDigval();
                 if (digval != null)
                 {
                     // create SIGNEDINFO node
@@ -824,7 +823,7 @@ Enumeration MapNames = null;
                 }
                 
                 
-                byte[] sigval = ((AQSignature) sig).getSignature();
+                byte[] sigval = sig.getSignature();
                 if (sigval != null)
                 {
                     // create SIGNATUREVALUE node
@@ -836,7 +835,7 @@ Enumeration MapNames = null;
 
                 }
             }
-            catch (java.sql.SQLException name_ex)   
+            catch (SQLException name_ex)   
             { 
 		            // An SQLException leaves whatever part of the SIGNATURE was built so far in
 		            // the document.
