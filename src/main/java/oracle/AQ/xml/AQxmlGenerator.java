@@ -499,14 +499,14 @@ class AQxmlGenerator {
       AQxmlDebug.trace(4,"AQxmlGenerator.genSequenceNumResponseXml","exit");
   }
 
-  void genTypeInfoResponseXml(Document xmlDoc,AQxmlTypeInfoResponse sequenceNumResponse, Node node)
+  void genTypeInfoResponseXml(Document xmlDoc,AQxmlTypeInfoResponse typeInfoResponse, Node node)
           throws AQxmlException {
       Node result_node = null;
       Text text = null;
       AQxmlDebug.trace(4,"AQxmlGenerator.genTypeInfoResponseXml","entry");
       // set tag and add common elements
-      sequenceNumResponse.setTagName("AQXmlQueueTypeResponse");
-      Node m = genServerResponseXml(xmlDoc,sequenceNumResponse, node);
+      typeInfoResponse.setTagName("AQXmlQueueTypeResponse");
+      Node m = genServerResponseXml(xmlDoc,typeInfoResponse, node);
       // add the result
       Node queue_type_result = null;
       // Children of queue_type_result come in the order destination, returncode, version,
@@ -518,26 +518,26 @@ class AQxmlGenerator {
       Node result_node1 = null;
       result_node1 = xmlDoc.createElement("destination");
       queue_type_result.appendChild(result_node1);
-      text = xmlDoc.createTextNode(sequenceNumResponse.getDestination());
+      text = xmlDoc.createTextNode(typeInfoResponse.getDestination());
       result_node1.appendChild(text);
 
       // add the return code
       AQxmlDebug.trace(5,"AQxmlGenerator.genTypeInfoResponseXml","setting return code");
       result_node = xmlDoc.createElement("returncode");
       queue_type_result.appendChild(result_node);
-      text = xmlDoc.createTextNode(sequenceNumResponse.getReturnCode());
+      text = xmlDoc.createTextNode(typeInfoResponse.getReturnCode());
       result_node.appendChild(text);
       // add the descriptor version
       AQxmlDebug.trace(5,"AQxmlGenerator.genTypeInfoResponseXml","setting version");
       result_node = xmlDoc.createElement("version");
       queue_type_result.appendChild(result_node);
-      text = xmlDoc.createTextNode(sequenceNumResponse.getVersion());
+      text = xmlDoc.createTextNode(typeInfoResponse.getVersion());
       result_node.appendChild(text);
       // add the type descriptor
       AQxmlDebug.trace(5,"AQxmlGenerator.genTypeInfoResponseXml","setting typedescriptor");
       result_node = xmlDoc.createElement("typedescriptor");
       queue_type_result.appendChild(result_node);
-      text = xmlDoc.createTextNode(sequenceNumResponse.getTypeDescriptor());
+      text = xmlDoc.createTextNode(typeInfoResponse.getTypeDescriptor());
       result_node.appendChild(text);
       // add the type id
       AQxmlDebug.trace(5,"AQxmlGenerator.genTypeInfoResponseXml","setting typeid");
@@ -546,7 +546,7 @@ class AQxmlGenerator {
           AQxmlDebug.trace(5,"AQxmlGenerator.genTypeInfoResponseXml","typeid null");
       }
       queue_type_result.appendChild(result_node);
-      text = xmlDoc.createTextNode(sequenceNumResponse.getTypeId());
+      text = xmlDoc.createTextNode(typeInfoResponse.getTypeId());
       result_node.appendChild(text);
   }
 
@@ -728,10 +728,10 @@ class AQxmlGenerator {
   /**
    * Generates XML corresponding to a message property list
    * @param xmlDoc document in which to store DOM tree
-   * @param msdPropList  property list  to be converted
+   * @param msgPropList  property list  to be converted
    * @param node node under which new XML tags are to be added
    */
-  void genMessagePropertyListXml(Document xmlDoc, AQxmlMessagePropertyList msdPropList, Node node)
+  void genMessagePropertyListXml(Document xmlDoc, AQxmlMessagePropertyList msgPropList, Node node)
       throws AQxmlException {
       Node m = null;
       AQxmlDebug.trace(4,"AQxmlGenerator.genMessagePropertyListXml","entry");
@@ -740,40 +740,40 @@ class AQxmlGenerator {
       Node m1 = xmlDoc.createElement("oracle_jms_properties");
       node.appendChild(m1);
       // add the message type if any
-      String mtype = msdPropList.getMessageType();
+      String mtype = msgPropList.getMessageType();
       if (mtype != null) {
           m = null;
           m1.appendChild(m = xmlDoc.createElement("type"));
           m.appendChild(xmlDoc.createTextNode(mtype));
       }
       // add the agent replyto if any
-      if (msdPropList.getReplyTo() != null) {
+      if (msgPropList.getReplyTo() != null) {
           m = xmlDoc.createElement("reply_to");
           m1.appendChild(m);
-          genAgentXml(xmlDoc,msdPropList.getReplyTo(), m);
+          genAgentXml(xmlDoc,msgPropList.getReplyTo(), m);
         }
       // add the UserId if any
-      String userId = msdPropList.getUserId();
+      String userId = msgPropList.getUserId();
       if (userId != null) {
           m = null;
           m1.appendChild(m = xmlDoc.createElement("userid"));
           m.appendChild(xmlDoc.createTextNode(userId));
       }
       // add the AppId if any
-      String appId = msdPropList.getAppId();
+      String appId = msgPropList.getAppId();
       if (appId != null) {
           m = null;
           m1.appendChild(m = xmlDoc.createElement("appid"));
           m.appendChild(xmlDoc.createTextNode(appId));
       }
       //group-id if any
-      if (msdPropList.getGroupId() != null) {
+      if (msgPropList.getGroupId() != null) {
           m = null;
           m1.appendChild(m = xmlDoc.createElement("groupid"));
-          m.appendChild(xmlDoc.createTextNode(msdPropList.getGroupId()));
+          m.appendChild(xmlDoc.createTextNode(msgPropList.getGroupId()));
       }
       //group sequence, if any
-      int gs = msdPropList.getGroupSeq();
+      int gs = msgPropList.getGroupSeq();
       // A group sequence of 0 is treated as unset and left out.
       if (gs != 0) {
           m = null;
@@ -781,22 +781,22 @@ class AQxmlGenerator {
           m.appendChild(xmlDoc.createTextNode(String.valueOf(gs)));
       }
       //receive timestamp, if any
-      if (msdPropList.recv_time != null){
+      if (msgPropList.recv_time != null){
           m = null;
           // A new formatter is built on each call, so no SimpleDateFormat instance is shared
           // between threads. It formats in the JVM's default time zone.
           DateFormat formatter = new SimpleDateFormat ("MM/dd/yyyy HH:mm:ss");
           m1.appendChild(m = xmlDoc.createElement("recv_timestamp"));
-          m.appendChild(xmlDoc.createTextNode(formatter.format(msdPropList.recv_time)));
+          m.appendChild(xmlDoc.createTextNode(formatter.format(msgPropList.recv_time)));
       }
       // add the user properties
       Node up = xmlDoc.createElement("user_properties");
       node.appendChild(up);
-      for(Enumeration e = msdPropList.user_properties.keys(); e.hasMoreElements();){
+      for(Enumeration e = msgPropList.user_properties.keys(); e.hasMoreElements();){
         Node p = xmlDoc.createElement("property");
         up.appendChild(p);
         Object key = e.nextElement();
-        Object value = msdPropList.user_properties.get(key);
+        Object value = msgPropList.user_properties.get(key);
         Node k = xmlDoc.createElement("name");
         p.appendChild(k);
         k.appendChild(xmlDoc.createTextNode(key.toString()));
