@@ -10,11 +10,8 @@ import java.text.SimpleDateFormat;
 import java.util.Enumeration;
 
 import oracle.xml.parser.v2.DOMParser;
-import oracle.xml.parser.v2.XMLDocument;
 import oracle.xml.parser.v2.XMLElement;
-import oracle.xml.parser.v2.XMLNode;
 import oracle.xml.parser.v2.XMLParseException;
-import oracle.xml.parser.v2.XMLText;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -346,8 +343,8 @@ class AQxmlGenerator {
       Node dest = null;
       Node destNode = null;
       int i ;
-      XMLNode[] msgid = null;
-      XMLText[] msgid_text = null;
+      Node[] msgid = null;
+      Text[] msgid_text = null;
       String tag = null;
 
       AQxmlDebug.trace(4,"AQxmlGenerator.genEnqueueResponseXml","entry");
@@ -371,17 +368,17 @@ class AQxmlGenerator {
       destNode = xmlDoc.createElement("destination");
       dest.appendChild(destNode);
       // create text node for dest.
-      XMLText destText = (XMLText)xmlDoc.createTextNode(
+      Text destText = xmlDoc.createTextNode(
               enqueueResponse.getDestination());
       destNode.appendChild(destText);
       //create the number of msgid arrays
-      msgid = new XMLNode[enqueueResponse.msg_idVector.size()];
-      msgid_text = new XMLText[enqueueResponse.msg_idVector.size()];
+      msgid = new Node[enqueueResponse.msg_idVector.size()];
+      msgid_text = new Text[enqueueResponse.msg_idVector.size()];
       for ( i=0; i < enqueueResponse.msg_idVector.size(); i++) {
           //create the msgid nodes and add msgid to the document
-          msgid[i] = (XMLNode)xmlDoc.createElement("message_id");
+          msgid[i] = xmlDoc.createElement("message_id");
           dest.appendChild(msgid[i]);
-          msgid_text[i] = (XMLText)xmlDoc.createTextNode(enqueueResponse.getMessageId(i));
+          msgid_text[i] = xmlDoc.createTextNode(enqueueResponse.getMessageId(i));
           msgid[i].appendChild(msgid_text[i]);
       }
       AQxmlDebug.trace(4,"AQxmlGenerator.genEnqueueResponseXml","exit");
@@ -508,18 +505,16 @@ class AQxmlGenerator {
       typeInfoResponse.setTagName("AQXmlQueueTypeResponse");
       Node m = genServerResponseXml(xmlDoc,typeInfoResponse, node);
       // add the result
-      Node queue_type_result = null;
       // Children of queue_type_result come in the order destination, returncode, version,
       // typedescriptor, typeid.
-      queue_type_result = xmlDoc.createElement("queue_type_result");
+      Node queue_type_result = xmlDoc.createElement("queue_type_result");
       m.appendChild(queue_type_result);
       // add the destination name
       AQxmlDebug.trace(5,"AQxmlGenerator.genTypeInfoResponseXml","setting destination");
-      Node result_node1 = null;
-      result_node1 = xmlDoc.createElement("destination");
-      queue_type_result.appendChild(result_node1);
+      result_node = xmlDoc.createElement("destination");
+      queue_type_result.appendChild(result_node);
       text = xmlDoc.createTextNode(typeInfoResponse.getDestination());
-      result_node1.appendChild(text);
+      result_node.appendChild(text);
 
       // add the return code
       AQxmlDebug.trace(5,"AQxmlGenerator.genTypeInfoResponseXml","setting return code");
@@ -742,7 +737,6 @@ class AQxmlGenerator {
       // add the message type if any
       String mtype = msgPropList.getMessageType();
       if (mtype != null) {
-          m = null;
           m1.appendChild(m = xmlDoc.createElement("type"));
           m.appendChild(xmlDoc.createTextNode(mtype));
       }
@@ -755,20 +749,17 @@ class AQxmlGenerator {
       // add the UserId if any
       String userId = msgPropList.getUserId();
       if (userId != null) {
-          m = null;
           m1.appendChild(m = xmlDoc.createElement("userid"));
           m.appendChild(xmlDoc.createTextNode(userId));
       }
       // add the AppId if any
       String appId = msgPropList.getAppId();
       if (appId != null) {
-          m = null;
           m1.appendChild(m = xmlDoc.createElement("appid"));
           m.appendChild(xmlDoc.createTextNode(appId));
       }
       //group-id if any
       if (msgPropList.getGroupId() != null) {
-          m = null;
           m1.appendChild(m = xmlDoc.createElement("groupid"));
           m.appendChild(xmlDoc.createTextNode(msgPropList.getGroupId()));
       }
@@ -776,13 +767,11 @@ class AQxmlGenerator {
       int gs = msgPropList.getGroupSeq();
       // A group sequence of 0 is treated as unset and left out.
       if (gs != 0) {
-          m = null;
           m1.appendChild(m = xmlDoc.createElement("group_sequence"));
           m.appendChild(xmlDoc.createTextNode(String.valueOf(gs)));
       }
       //receive timestamp, if any
       if (msgPropList.recv_time != null){
-          m = null;
           // A new formatter is built on each call, so no SimpleDateFormat instance is shared
           // between threads. It formats in the JVM's default time zone.
           DateFormat formatter = new SimpleDateFormat ("MM/dd/yyyy HH:mm:ss");
@@ -879,7 +868,7 @@ class AQxmlGenerator {
                 AQxmlError.throwAQEx(405,sax);
              }
              // create the import node and append to doc
-             bNode= ((XMLDocument) adtNode.getOwnerDocument()).importNode(
+             bNode= adtNode.getOwnerDocument().importNode(
                   xmlDoc1.getDocumentElement(),true);
              adtNode.appendChild(bNode);
              adtMessage.setBodyNode(bNode);
@@ -888,12 +877,12 @@ class AQxmlGenerator {
                if (bNode.getFirstChild() == null) {
                    AQxmlError.throwAQEx(401,"First Child is Null");
                }
-               adtNode.appendChild(((XMLDocument) adtNode.getOwnerDocument()).importNode(
+               adtNode.appendChild(adtNode.getOwnerDocument().importNode(
                   bNode.getFirstChild(), true));
          } else {
              // Any other body node is imported whole, including its own element.
              AQxmlDebug.trace(5,"AQxmlGenerator.genAdtMessageXml","body_node != _AQ_ADT_BODY");
-             adtNode.appendChild(((XMLDocument) adtNode.getOwnerDocument()).importNode(
+             adtNode.appendChild(adtNode.getOwnerDocument().importNode(
                                  bNode,true));
          }
          AQxmlDebug.trace(4,"AQxmlGenerator.genAdtMessageXml","exit");
@@ -1218,7 +1207,7 @@ class AQxmlGenerator {
          // add error message if available.
          String error_message = status.getErrorMessage();
          if (error_message != null){
-             XMLElement n = (XMLElement) xmlDoc.createElement("error_message");
+             Node n = xmlDoc.createElement("error_message");
              statusNode.appendChild(n);
              n.appendChild(xmlDoc.createTextNode(error_message));
          }
