@@ -265,7 +265,7 @@ class AQxmlIdapConverter extends AQxmlGenConverter
     newdoc.appendChild(rootelem);
 
     // body element
-    rootelem = (Element) newdoc.getDocumentElement();
+    rootelem = newdoc.getDocumentElement();
     bodyelem = newdoc.createElement("Body");
     rootelem.appendChild(bodyelem);
 
@@ -310,7 +310,7 @@ class AQxmlIdapConverter extends AQxmlGenConverter
     newdoc.appendChild(rootelem);
 
    // body element
-    rootelem = (Element) newdoc.getDocumentElement();
+    rootelem = newdoc.getDocumentElement();
     bodyelem = newdoc.createElement("Body");
     rootelem.appendChild(bodyelem);
 
@@ -380,7 +380,7 @@ class AQxmlIdapConverter extends AQxmlGenConverter
     if (enode.getNodeType() != Node.ELEMENT_NODE)
       return null;
 
-    localname = ((XMLElement) enode).getLocalName();
+    localname = enode.getLocalName();
     AQxmlDebug.trace(5, "AQxmlIdapConverter.genNextIdapElement",
       "Node Local Name: " + localname);
     // The local name is upper-cased before lookup, so "Body", "body" and "BODY" all map to 1000. A
@@ -396,42 +396,39 @@ class AQxmlIdapConverter extends AQxmlGenConverter
   void genFaultXml(Document doc,AQxmlFault aqxfault,
        Node body_node, AQxmlGenerator aqxmlgen) throws AQxmlException
   { 
-        XMLElement  Faultnode = null;
+        XMLElement  fault_node = null;
         Node node       = null;
         Element detailnode = null;
 
         AQxmlDebug.trace(4,"AQxmlIdapConverter.genFaultXml", "entry");
-        node            = null;
-        Faultnode       = null;
 
-       Faultnode = (XMLElement)
-         (new XMLElement("Fault", "",
-          "http://ns.oracle.com/AQ/schemas/envelope"));
+       fault_node = new XMLElement("Fault", "",
+          "http://ns.oracle.com/AQ/schemas/envelope");
 
-        Faultnode.setAttribute("xmlns", "http://ns.oracle.com/AQ/schemas/envelope");
+        fault_node.setAttribute("xmlns", "http://ns.oracle.com/AQ/schemas/envelope");
         // Append Fault Node to body 
         if (body_node == null)
           AQxmlError.throwAQEx(401,
                               "Idap Body Node: Null");
 
-        body_node.appendChild(Faultnode);
+        body_node.appendChild(fault_node);
 
         //append faultcode Node to Fault Node
         node = doc.createElement("faultcode");
-        Faultnode.appendChild(node);
+        fault_node.appendChild(node);
         // String concatenation turns the fault code into text whatever its type.
         node.appendChild(doc.createTextNode("" + 
                          aqxfault.getFaultCode() ));
 
         //append faultstring Node to Fault Node
         node = doc.createElement("faultstring");
-        Faultnode.appendChild(node);
+        fault_node.appendChild(node);
         node.appendChild(doc.createTextNode(
                          aqxfault.getFaultString()));
 
         //append <detail> Node to Fault Node
         detailnode = doc.createElement("detail");
-        Faultnode.appendChild(detailnode);
+        fault_node.appendChild(detailnode);
         // create  status_response node
         aqxmlgen.genStatusResponseXml( doc, aqxfault.getStatusResponse(),
                detailnode);

@@ -190,12 +190,12 @@ class AQxmlSoapConverter extends AQxmlGenConverter
     String methodName="AQxmlSoapConverter.generateDOMDocument";
     AQxmlDebug.trace(4,methodName,"entry");
     ((XMLDocument)domdoc).setVersion("1.0");
-    root = (Element)((XMLDocument)domdoc).createElementNS("http://schemas.xmlsoap.org/soap/envelope/","Envelope");
+    root = domdoc.createElementNS("http://schemas.xmlsoap.org/soap/envelope/","Envelope");
     // The explicit xmlns attribute declares the SOAP namespace as the default in serialized
     // output. Body and the fault children, created without a namespace URI, then fall under it.
     root.setAttribute("xmlns","http://schemas.xmlsoap.org/soap/envelope/");
     domdoc.appendChild(root);
-    root = (Element)domdoc.getDocumentElement();
+    root = domdoc.getDocumentElement();
     body = domdoc.createElement("Body");
     root.appendChild(body);
     generator = new AQxmlGenerator();
@@ -223,10 +223,10 @@ class AQxmlSoapConverter extends AQxmlGenConverter
     String methodName="AQxmlSoapConverter.generateDOMDocument";
     AQxmlDebug.trace(4,methodName,"entry");
     ((XMLDocument)domdoc).setVersion("1.0");
-    root = (Element)((XMLDocument)domdoc).createElementNS("http://schemas.xmlsoap.org/soap/envelope/","Envelope");
+    root = domdoc.createElementNS("http://schemas.xmlsoap.org/soap/envelope/","Envelope");
     root.setAttribute("xmlns","http://schemas.xmlsoap.org/soap/envelope/");
     domdoc.appendChild(root);
-    root = (Element)domdoc.getDocumentElement();
+    root = domdoc.getDocumentElement();
     body = domdoc.createElement("Body");
     root.appendChild(body);
     generator = new AQxmlGenerator();
@@ -260,14 +260,12 @@ class AQxmlSoapConverter extends AQxmlGenConverter
   {
     NodeList nl=null;
     Node root_node=null;
-    Object root_obj=null;
     String msg = null;
     String methodName = "AQxmlSoapConverter.getRootNodeList";
     // The first match of "*" in document order is the root element. Precondition: doc is non-null
     // and has one.
-    NodeList dang_nl= doc.getElementsByTagName("*");
-    root_obj = dang_nl.item(0);
-    root_node = (Node)root_obj;
+    NodeList all_nl= doc.getElementsByTagName("*");
+    root_node = all_nl.item(0);
     msg = "Root Node name: "+root_node.getNodeName();
     AQxmlDebug.trace(5,methodName,msg);
     nl = root_node.getChildNodes();
@@ -287,7 +285,7 @@ class AQxmlSoapConverter extends AQxmlGenConverter
     // a node that is not an element, such as text or a comment, gives null and is skipped
     if(elem.getNodeType() != Node.ELEMENT_NODE)
     return null;
-    localName = ((XMLElement)elem).getLocalName();
+    localName = elem.getLocalName();
     msg = "Node Local Name: "+localName;
     AQxmlDebug.trace(5,methodName,msg);
     // Keys are stored in upper case, so the lookup ignores case. Names outside BODY, HEADER and
@@ -301,7 +299,7 @@ class AQxmlSoapConverter extends AQxmlGenConverter
 
     void genFaultXml( Document doc, AQxmlFault fault_doc, Node body, AQxmlGenerator generator) throws AQxmlException
     {
-      Node elem_fault=null;
+      Element elem_fault=null;
       Node code=null;
       Node code_val=null;
       Node str_node=null;
@@ -311,7 +309,7 @@ class AQxmlSoapConverter extends AQxmlGenConverter
       String methodName="AQxmlSoapConverter.genFaultXml";
       AQxmlDebug.trace(4,methodName,"entry");
       elem_fault = new XMLElement("Fault","","http://schemas.xmlsoap.org/soap/envelope/");
-      ((Element)elem_fault).setAttribute("xmlns","http://schemas.xmlsoap.org/soap/envelope/");
+      elem_fault.setAttribute("xmlns","http://schemas.xmlsoap.org/soap/envelope/");
       // Checked before Fault is attached, since Fault has to hang under Body.
       if(body==null)
       AQxmlError.throwAQEx(401,"Soap Body Node: Null");
