@@ -196,7 +196,7 @@ class AQxmlGenerator {
   void genReceiveRequestXml(Document xmlDoc,AQxmlReceiveRequest receiveRequest, Node node)
           throws AQxmlException {
        Node m = null;
-       AQxmlDebug.trace(4,"AQxmlConverter.genReceiveRequestXml","entry");
+       AQxmlDebug.trace(4,"AQxmlGenerator.genReceiveRequestXml","entry");
        // set tag name and add common elements
        receiveRequest.setTagName("AQXmlReceive");
        // Children of the request element are consumer_options, then the optional commit element.
@@ -207,7 +207,7 @@ class AQxmlGenerator {
        if (receiveRequest.getAutoCommit()){
            genAutoCommitXml(xmlDoc, m);
        }
-       AQxmlDebug.trace(4,"AQxmlConverter.genReceiveRequestXml","exit");
+       AQxmlDebug.trace(4,"AQxmlGenerator.genReceiveRequestXml","exit");
   }
 
   void genRegisterRequestXml(Document xmlDoc, AQxmlRegisterRequest registerRequest, Node node)
@@ -1034,7 +1034,7 @@ class AQxmlGenerator {
         // encoded the same way as raw bytes.
         if (obj != null) {
            byte[] so_bytes = convertSerializableToByteArray(obj);
-           AQxmlDebug.trace(5,"AQxmlJmsObjectMessage.genXml", "ser_bytes - len=" +
+           AQxmlDebug.trace(5,"AQxmlGenerator.genJmsObjectMessageXml", "ser_bytes - len=" +
                   so_bytes.length);
            m1.appendChild(xmlDoc.createTextNode(AQxmlRawMessage.bArray2String(so_bytes)));
         }

@@ -98,13 +98,13 @@ class AQxmlIdapConverter extends AQxmlGenConverter
     URL  xsd_url = null;
     Object sch_obj = null;
 
-    AQxmlDebug.trace(4, "AQxmlIdapConverter.createSchemaBuilder", "entry");
+    AQxmlDebug.trace(4, "AQxmlIdapConverter.getSchemaObject", "entry");
 
     // The schema is built once per converter and then reused. It is cached only after a build that
     // reaches the end of the method.
     if (schema_obj != null)
     {
-      AQxmlDebug.trace(4, "AQxmlIdapConverter.createSchemaBuilder",
+      AQxmlDebug.trace(4, "AQxmlIdapConverter.getSchemaObject",
                 "exit returning current sch_obj=" + sch_obj);
 
       return schema_obj;
@@ -117,7 +117,7 @@ class AQxmlIdapConverter extends AQxmlGenConverter
       // External Schema Location, if provided 
       if (schema_loc != null)
       {
-        AQxmlDebug.trace(4, "AQxmlIdapConverter.createSchemaBuilder", 
+        AQxmlDebug.trace(4, "AQxmlIdapConverter.getSchemaObject", 
                  "schema loc: " + schema_loc);
 
         // The location must form a valid URL. A malformed one is reported as error 435, and any
@@ -128,7 +128,7 @@ class AQxmlIdapConverter extends AQxmlGenConverter
 
         ((XMLSchema) sch_obj).buildSchemaPathTable();
 
-        AQxmlDebug.trace(4, "AQxmlIdapConverter.createSchemaBuilder",
+        AQxmlDebug.trace(4, "AQxmlIdapConverter.getSchemaObject",
           "build with url successful");
       }
       else
@@ -141,22 +141,22 @@ class AQxmlIdapConverter extends AQxmlGenConverter
           sch_obj = schbldr.build(xsdstream, null);
         }
         ((XMLSchema) sch_obj).buildSchemaPathTable();
-        AQxmlDebug.trace(4, "AQxmlIdapConverter.createSchemaBuilder", 
+        AQxmlDebug.trace(4, "AQxmlIdapConverter.getSchemaObject", 
            "default build successful");
       }
     }
     catch (MalformedURLException mf_ex)
     {
-      AQxmlDebug.traceEx(3, "AQxmlIdapConverter.createSchemaBuilder-mf-ex", mf_ex);
+      AQxmlDebug.traceEx(3, "AQxmlIdapConverter.getSchemaObject-mf-ex", mf_ex);
       AQxmlError.throwAQEx(435, mf_ex);
     }
     catch (Exception ex)
     {
-      AQxmlDebug.traceEx(3, "AQxmlIdapConverter.createSchemaBuilder-ex", ex);
+      AQxmlDebug.traceEx(3, "AQxmlIdapConverter.getSchemaObject-ex", ex);
       AQxmlError.throwAQEx(439, ex);
     }
 
-    AQxmlDebug.trace(4, "AQxmlIdapConverter.createSchemaBuilder", 
+    AQxmlDebug.trace(4, "AQxmlIdapConverter.getSchemaObject", 
       "exit returning new sch_obj=" + sch_obj);
  
     schema_obj = sch_obj;
@@ -373,7 +373,7 @@ class AQxmlIdapConverter extends AQxmlGenConverter
     Integer elem_id = null;
 
     enode_name = enode.getNodeName();
-    AQxmlDebug.trace(5, "AQxmlIdapConverter.genNextIdapElement", 
+    AQxmlDebug.trace(5, "AQxmlIdapConverter.getNextIdapElement", 
       "Node name: " + enode_name);
 
     // a node that is not an element, such as text or a comment, gives null and is skipped
@@ -381,13 +381,13 @@ class AQxmlIdapConverter extends AQxmlGenConverter
       return null;
 
     localname = enode.getLocalName();
-    AQxmlDebug.trace(5, "AQxmlIdapConverter.genNextIdapElement",
+    AQxmlDebug.trace(5, "AQxmlIdapConverter.getNextIdapElement",
       "Node Local Name: " + localname);
     // The local name is upper-cased before lookup, so "Body", "body" and "BODY" all map to 1000. A
     // name not in the table returns null, and the caller traces and skips that node.
     elem_id = (Integer) envelopeHashtable.get(localname.toUpperCase());
 
-    AQxmlDebug.trace(5, "AQxmlIdapConverter.genProducerOption", 
+    AQxmlDebug.trace(5, "AQxmlIdapConverter.getNextIdapElement", 
       "XML ELEMENT: "+elem_id );
 
     return elem_id;

@@ -67,7 +67,7 @@ class AQxmlSoapConverter extends AQxmlGenConverter
    Object sch_obj = null;
    XMLSchema schema = null;
    XSDBuilder xsd_builder=null;
-   String methodName = "AQxmlSoapConverter.createSchemaBuilder"; 
+   String methodName = "AQxmlSoapConverter.getSchemaObject"; 
    AQxmlDebug.trace(4,methodName,"entry");
    // Once a schema is built, it is reused, and later calls to setSchemaLocation do not rebuild it
    // for this instance.
@@ -276,7 +276,7 @@ class AQxmlSoapConverter extends AQxmlGenConverter
   {
     Integer ret = null;
     String elemName = null;
-    String methodName = "AQxmlSoapConverter.genNextSoapElement";
+    String methodName = "AQxmlSoapConverter.getNextSoapElement";
     String localName = null;
     String msg = null;
     elemName = elem.getNodeName();
@@ -292,7 +292,6 @@ class AQxmlSoapConverter extends AQxmlGenConverter
     // ENVELOPE give null, and the caller skips them.
     ret = (Integer)envelopeHashtable.get(localName.toUpperCase());
     msg = "XML ELEMENT: "+ret;
-    methodName = "AQxmlSoapConverter.genProducerOption";
     AQxmlDebug.trace(5,methodName,msg);
     return ret;
   }
