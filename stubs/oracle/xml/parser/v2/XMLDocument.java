@@ -1,6 +1,6 @@
 /*
  * Stand-in for the outside XML parser's document, written for this library only: a Xerces
- * document whose elements are XMLElement and whose text nodes are XMLText.
+ * document whose elements are XMLElement.
  */
 package oracle.xml.parser.v2;
 
@@ -8,7 +8,6 @@ import org.apache.xerces.dom.DocumentImpl;
 
 import org.w3c.dom.DOMException;
 import org.w3c.dom.Element;
-import org.w3c.dom.Text;
 
 public class XMLDocument extends DocumentImpl
 {
@@ -36,10 +35,5 @@ public class XMLDocument extends DocumentImpl
          throws DOMException
   {
     return new XMLElement(this, namespace, qname, localName);
-  }
-
-  public Text createTextNode(String data)
-  {
-    return new XMLText(this, data);
   }
 }

@@ -11,7 +11,7 @@ import org.apache.xerces.dom.ElementNSImpl;
 import org.w3c.dom.DOMException;
 import org.w3c.dom.Node;
 
-public class XMLElement extends ElementNSImpl implements XMLNode
+public class XMLElement extends ElementNSImpl
 {
   // true while the element still waits for the document of the element it is appended to
   boolean unowned = false;
