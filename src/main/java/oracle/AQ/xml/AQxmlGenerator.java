@@ -102,7 +102,7 @@ class AQxmlGenerator {
   //*******Request ******
   Node genClientRequestXml(Document xmlDoc,AQxmlClientRequest request, Node node)
           throws AQxmlException {
-       Node n = null;
+       Element n = null;
        AQxmlDebug.trace(4,"AQxmlGenerator.genClientRequestXml","entry");
        // The tag name is checked before the element is built. Each specific generator sets it with
        // setTagName just before calling here.
@@ -113,7 +113,7 @@ class AQxmlGenerator {
        // so the serialized element declares it as the default namespace. Children made later with
        // createElement carry no namespace of their own.
        n = new XMLElement(request.tag_name,"", "http://ns.oracle.com/AQ/schemas/access");
-       ((Element)n).setAttribute("xmlns", "http://ns.oracle.com/AQ/schemas/access");
+       n.setAttribute("xmlns", "http://ns.oracle.com/AQ/schemas/access");
        // node is checked only after the element is built but before anything is appended, so a
        // failure leaves the tree unchanged.
        if (node == null) {
@@ -298,13 +298,13 @@ class AQxmlGenerator {
   // *************Response **********
   Node genServerResponseXml(Document xmlDoc,AQxmlServerResponse response, Node node)
           throws AQxmlException {
-      Node n = null;
+      Element n = null;
       AQxmlDebug.trace(4,"AQxmlGenerator.genServerResponseXml","entry");
       if (response.tag_name == null) {
           AQxmlError.throwAQEx(401, "Tag name: null");
       }
       n = new XMLElement(response.tag_name,"", "http://ns.oracle.com/AQ/schemas/access");
-      ((Element)n).setAttribute("xmlns", "http://ns.oracle.com/AQ/schemas/access");
+      n.setAttribute("xmlns", "http://ns.oracle.com/AQ/schemas/access");
       // Same order as for requests: a null node throws before the response element or its status
       // is attached.
       if (node == null) {
